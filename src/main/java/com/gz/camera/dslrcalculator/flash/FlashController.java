@@ -13,7 +13,7 @@ import android.util.Log;
 public class FlashController {
 
     /**
-     * Set only by toggleTorch, so it tracks the requested state rather than the device torch.
+     * Set only by toggleTorch, once the device torch has switched.
      */
     private Boolean torchOn = false;
     private Boolean flashAvailable = false;
@@ -50,8 +50,8 @@ public class FlashController {
         try {
             // Below M this does nothing and torchOn is unchanged.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                cameraManager.setTorchMode(cameraId, !torchOn);
                 torchOn = !torchOn;
-                cameraManager.setTorchMode(cameraId, torchOn);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -24,7 +24,7 @@ public class PrefsManager {
         if (instance == null) {
             instance = new PrefsManager(ctx);
         }
-        context = ctx;
+        context = ctx.getApplicationContext();
         return instance;
     }
 
