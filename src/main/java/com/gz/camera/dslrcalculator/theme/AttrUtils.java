@@ -7,11 +7,11 @@ import android.util.TypedValue;
 public class AttrUtils {
 
     public static int getColorAttr(Context context, int colorId) {
-        TypedValue valueBG = new TypedValue();
+        TypedValue typedValue = new TypedValue();
 
-        // valueBG.data is 0, so the attribute resolves from the context's theme; unresolved colors
+        // typedValue.data is 0, so the attribute resolves from the context's theme; unresolved colors
         // return 0.
-        TypedArray array = context.obtainStyledAttributes(valueBG.data, new int[]{colorId});
+        TypedArray array = context.obtainStyledAttributes(typedValue.data, new int[]{colorId});
         int color = array.getColor(0, 0);
 
         array.recycle();
